@@ -1,0 +1,5 @@
+package com.lanrevex.logoquizusbrands;
+
+public class Constants
+{
+}

@@ -1,0 +1,9 @@
+package com.lanrevex.logoquizusbrands;
+
+public class QuizEntry
+{
+  String filename;
+  String country;
+  String clue;
+  String repeating;
+}
