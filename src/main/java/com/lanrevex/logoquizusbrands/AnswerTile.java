@@ -47,8 +47,8 @@ public class AnswerTile
   {
     tileLetter = '0';
     tileImage.region.getTexture().dispose();
-    tileLetterImage.setTexture(nullImage);
     tileLetterImage.region.getTexture().dispose();
+    tileLetterImage.setTexture(nullImage);
     tileImage.setTexture(new Texture(Gdx.files.internal("misc/small_empty_tile.png")));
   }
 

@@ -226,7 +226,7 @@ public abstract class BaseScreen implements Screen, InputProcessor
     return false;
   }
 
-  public boolean scrolled(int amount)
+  public boolean scrolled(float amountX, float amountY)
   {
     return false;
   }

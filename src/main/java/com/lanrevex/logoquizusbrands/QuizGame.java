@@ -15,8 +15,7 @@ import java.io.IOException;
 public class QuizGame extends Game implements VideoEventListener {
 
 	/**
-	 * Shared by every static helper; methods that do not load it themselves need it already set by
-	 * another call.
+	 * Shared by every static helper; each loads it before use.
 	 */
 	static Preferences prefs;
 
@@ -142,7 +141,7 @@ public class QuizGame extends Game implements VideoEventListener {
     public static void unlockLevel2Coins()
     {
         System.out.println("Unlocking 800 Coins");
-        // Uses prefs as loaded by an earlier call, so it must not be null here.
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         prefs.putBoolean("unlock800", true);
         prefs.flush();
     }
@@ -150,6 +149,7 @@ public class QuizGame extends Game implements VideoEventListener {
     public static void unlockLevel3Coins()
     {
         System.out.println("Unlocking 4000 Coins");
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         prefs.putBoolean("unlock4000", true);
         prefs.flush();
     }
@@ -157,6 +157,7 @@ public class QuizGame extends Game implements VideoEventListener {
     public static void unlockLevel4Coins()
     {
         System.out.println("Unlocking 10000 Coins");
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         prefs.putBoolean("unlock10000", true);
         prefs.flush();
     }
@@ -164,6 +165,7 @@ public class QuizGame extends Game implements VideoEventListener {
     public static void unlockLevel5Coins()
     {
         System.out.println("Unlocking 20,000 Coins");
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         prefs.putBoolean("unlock20000", true);
         prefs.flush();
     }
@@ -171,6 +173,7 @@ public class QuizGame extends Game implements VideoEventListener {
     public static void unlockLevel6Coins()
     {
         System.out.println("Unlocking 50,000 Coins");
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         prefs.putBoolean("unlock50000", true);
         prefs.flush();
     }
