@@ -672,17 +672,16 @@ public class MainScreen extends BaseScreen {
     private void showResetPopup() {
         System.out.println("entering reset popup");
 
-        // Reassigns the field, so from here on whiteBackground refers to the dim layer.
-        whiteBackground = new BaseActor(); // dim the screen behind the popup
-        whiteBackground.setTexture(new Texture(Gdx.files.internal("misc/whitedot.png")));
-        whiteBackground.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
-        whiteBackground.setColor(1f, 1f, 1f, 0f);
-        mainStage.addActor(whiteBackground);
-        whiteBackground.setTouchable(Touchable.disabled);
-        whiteBackground.addAction(Actions.fadeOut(0f));
+        whiteDot = new BaseActor(); // dim the screen behind the popup
+        whiteDot.setTexture(new Texture(Gdx.files.internal("misc/whitedot.png")));
+        whiteDot.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
+        whiteDot.setColor(1f, 1f, 1f, 0f);
+        mainStage.addActor(whiteDot);
+        whiteDot.setTouchable(Touchable.disabled);
+        whiteDot.addAction(Actions.fadeOut(0f));
         // Dims to 60% white over 0.4 s. It is untouchable, so taps still pass through to the menu
         // buttons underneath; only the state check in their listeners ignores them.
-        whiteBackground.addAction(Actions.color(new Color(1f, 1f, 1f, 0.6f), 0.4f));
+        whiteDot.addAction(Actions.color(new Color(1f, 1f, 1f, 0.6f), 0.4f));
 
         resetPopup = new BaseActor();
         resetPopup.setTexture(new Texture(Gdx.files.internal("popups/congrats_popup.png")));
@@ -790,7 +789,7 @@ public class MainScreen extends BaseScreen {
 
         resetPopupLabel.remove(); resetNoLabel.remove(); resetYesLabel.remove();
 
-        whiteBackground.remove(); whiteBackground.region.getTexture().dispose();
+        whiteDot.remove(); whiteDot.region.getTexture().dispose();
     }
 
     /**

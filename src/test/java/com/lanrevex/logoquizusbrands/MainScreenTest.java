@@ -55,12 +55,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void noClosesTheResetPopupAndChangesNothing() throws Exception {
+    public void noClosesTheResetPopupAndChangesNothingAndPlayStillFades() throws Exception {
         run(() -> prefs().putInteger("level", 5));
         tap(menu.resetButton);
         tap(menu.resetNoButton);
         assertEquals(5, prefs().getInteger("level"));
         assertEquals(MainScreen.menuState, menu.state);
         assertNull(menu.resetPopup.getStage());
+
+        tap(menu.playButton);
+        waitFor(() -> menu.whiteBackground.getColor().a == 1f);
+        waitFor(() -> game.getScreen() instanceof GameScreen);
     }
 }
