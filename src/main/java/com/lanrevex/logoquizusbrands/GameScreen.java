@@ -161,18 +161,8 @@ public class GameScreen extends BaseScreen {
             final int position = j;
             answerTiles[j] = new AnswerTile();
             answerTiles[j].tileLetterImage.setTexture(answerTiles[j].nullImage);
-            answerTiles[j].tileLetterImage.setTouchable(Touchable.disabled);
-            answerTiles[j].tileImage.setPosition(viewport.getWorldWidth() / 2f + (j - answerTiles.length / 2f) * 95f, viewport.getWorldHeight() * 0.42f);
-            answerTiles[j].tileLetterImage.setPosition(answerTiles[j].tileImage.getX(), answerTiles[j].tileImage.getY());
-            answerTiles[j].tileImage.addListener(new ClickListener() {
-                @Override
-                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    tapAnswerTile(position);
-                    return false;
-                }
-            });
-            levelGroup.addActor(answerTiles[j].tileImage);
-            levelGroup.addActor(answerTiles[j].tileLetterImage);
+            addTile(answerTiles[j].tileImage, answerTiles[j].tileLetterImage, viewport.getWorldWidth() / 2f + (j - answerTiles.length / 2f) * 95f,
+                viewport.getWorldHeight() * 0.42f, () -> tapAnswerTile(position));
         }
 
         // The answer's letters plus random ones, shuffled; 15 tiles in three rows of five.
@@ -188,18 +178,27 @@ public class GameScreen extends BaseScreen {
         for (int i = 0; i < tiles.length; i++) {
             final int position = i;
             tiles[i] = new Tile(letters.get(i));
-            tiles[i].tileImage.setPosition(viewport.getWorldWidth() / 2f + (i % 5 - 2.5f) * 150f + 15f, viewport.getWorldHeight() * 0.3f - (i / 5) * 150f);
-            tiles[i].tileLetterImage.setPosition(tiles[i].tileImage.getX(), tiles[i].tileImage.getY());
-            tiles[i].tileImage.addListener(new ClickListener() {
-                @Override
-                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    tapTile(position);
-                    return false;
-                }
-            });
-            levelGroup.addActor(tiles[i].tileImage);
-            levelGroup.addActor(tiles[i].tileLetterImage);
+            addTile(tiles[i].tileImage, tiles[i].tileLetterImage, viewport.getWorldWidth() / 2f + (i % 5 - 2.5f) * 150f + 15f,
+                viewport.getWorldHeight() * 0.3f - (i / 5) * 150f, () -> tapTile(position));
         }
+    }
+
+    /**
+     * A tile image with its letter over it; a touch on the tile calls tap.
+     */
+    private void addTile(BaseActor tileImage, BaseActor tileLetterImage, float x, float y, final Runnable tap) {
+        tileImage.setPosition(x, y);
+        tileLetterImage.setPosition(x, y);
+        tileLetterImage.setTouchable(Touchable.disabled);
+        tileImage.addListener(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                tap.run();
+                return false;
+            }
+        });
+        levelGroup.addActor(tileImage);
+        levelGroup.addActor(tileLetterImage);
     }
 
     private void nextLevel() {
