@@ -20,7 +20,8 @@ import com.badlogic.gdx.utils.Timer;
 public class MainScreen extends BaseScreen {
 
     /**
-     * The two values state can take. Listeners compare against these.
+     * The two values state can take until Play is tapped, which leaves it at neither. Listeners
+     * compare against these.
      */
     static int menuState = 1;
     static int resetState = 2;
@@ -171,6 +172,8 @@ public class MainScreen extends BaseScreen {
      */
     @Override
     public void dispose() {
+        // The intro's timed sounds end with the screen. Only this screen schedules on the Timer.
+        Timer.instance().clear();
         // Don't forget to call dispose on each asset to remove it from memory.
         playButton.region.getTexture().dispose(); skyBackground.region.getTexture().dispose(); buildingsBackground.region.getTexture().dispose(); 
         resetButton.region.getTexture().dispose(); rateButton.region.getTexture().dispose(); whiteBackground.region.getTexture().dispose();
@@ -611,6 +614,8 @@ public class MainScreen extends BaseScreen {
                 // while the reset popup is open.
                 if (state == menuState) {
                     System.out.println("Play Button Tapped");
+                    // Leaves menuState at once, so a second tap opens no second quiz and no popup.
+                    state = 0;
                     playSound(2);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
                     // The wait runs off the render thread so frames keep drawing while the 0.2 s
