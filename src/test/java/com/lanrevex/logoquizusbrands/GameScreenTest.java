@@ -93,6 +93,7 @@ public class GameScreenTest {
         Tile tile = quiz.tiles[quiz.answerTiles[1].originalPosition];
         tap(quiz.answerTiles[1].tileImage);
         assertEquals("K0F", answered());
+        assertNotEquals(0, quiz.answerTiles[1].tileLetterImage.region.getTexture().getTextureObjectHandle());
         assertFalse(tile.tilePlayed);
         assertTrue(tile.tileImage.isVisible());
         tap(quiz.answerTiles[2].tileImage);
