@@ -42,7 +42,7 @@ public class MainScreen extends BaseScreen {
     }
 
     /**
-     * Eight logos pop in 0.2 s apart from 6.0 s (one gap is 0.4 s), each with sound 15 shortly
+     * Eight logos pop in 0.2 s apart from 6.0 s (one gap is 0.4 s), each with popSound shortly
      * before. madeInUSA fades in from 4.25 s.
      */
     private void showLogos() {
@@ -63,7 +63,7 @@ public class MainScreen extends BaseScreen {
         // on stage actions, so the lead holds only while the stage is acted every frame.
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 5.75f);
 
         // kfc
@@ -76,7 +76,7 @@ public class MainScreen extends BaseScreen {
         kfc.addAction(Actions.sequence(Actions.delay(6.2f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 5.95f);
 
         // toys r us
@@ -89,7 +89,7 @@ public class MainScreen extends BaseScreen {
         dunkin.addAction(Actions.sequence(Actions.delay(6.4f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 6.15f);
 
         // boeing
@@ -102,7 +102,7 @@ public class MainScreen extends BaseScreen {
         airbus.addAction(Actions.sequence(Actions.delay(6.6f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 6.35f);
 
         // red lobster
@@ -115,7 +115,7 @@ public class MainScreen extends BaseScreen {
         redlobster.addAction(Actions.sequence(Actions.delay(7f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 6.75f);
 
         // burger king
@@ -128,7 +128,7 @@ public class MainScreen extends BaseScreen {
         lacoste.addAction(Actions.sequence(Actions.delay(7.2f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 6.95f);
 
         // best western
@@ -141,7 +141,7 @@ public class MainScreen extends BaseScreen {
         lululemon.addAction(Actions.sequence(Actions.delay(7.4f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 7.15f);
 
         // boston pizza
@@ -154,7 +154,7 @@ public class MainScreen extends BaseScreen {
         logitech.addAction(Actions.sequence(Actions.delay(7.6f), Actions.fadeIn(0f)));
         Timer.schedule(new Timer.Task() {
             @Override
-            public void run() { playSound(15); }
+            public void run() { playSound(popSound); }
         }, 7.35f);
 
         // made in the USA
@@ -481,8 +481,8 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                // Sound 5 plays at 1.2 s, before the buildings start rising at 1.8 s.
-                playSound(5); 
+                // titleFinaleSound plays at 1.2 s, before the buildings start rising at 1.8 s.
+                playSound(titleFinaleSound);
             }
         }, 1.2f);
     }
@@ -501,7 +501,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 3.25f);
         
@@ -516,7 +516,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 3.55f);
 
@@ -530,7 +530,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 3.85f);
 
@@ -544,7 +544,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 4.25f);
 
@@ -558,7 +558,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 4.55f);
 
@@ -572,7 +572,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 5.05f);
 
@@ -586,7 +586,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 5.35f);
 
@@ -600,7 +600,7 @@ public class MainScreen extends BaseScreen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                playSound(6); 
+                playSound(tileTapSound);
             }
         }, 5.55f);
     }
@@ -616,7 +616,7 @@ public class MainScreen extends BaseScreen {
                     System.out.println("Play Button Tapped");
                     // Leaves menuState at once, so a second tap opens no second quiz and no popup.
                     state = 0;
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
                     // The wait runs off the render thread so frames keep drawing while the 0.2 s
                     // white fade plays. setScreen is then posted back to the render thread, where
@@ -646,7 +646,7 @@ public class MainScreen extends BaseScreen {
         rateButton.addListener(new ClickListener() { // rate app
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
 
                 if (state == menuState) {
                     appRated = true;
@@ -661,7 +661,7 @@ public class MainScreen extends BaseScreen {
         resetButton.addListener(new ClickListener() { // show reset popup
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
 
                 if (state == menuState) {
                     // Set before building the popup so the menu listeners stop acting at once.
@@ -761,7 +761,7 @@ public class MainScreen extends BaseScreen {
                 prefs.flush();
 
                 closeResetPopup();
-                playSound(1);
+                playSound(clickSound);
 
                 return false;
             }
@@ -773,7 +773,7 @@ public class MainScreen extends BaseScreen {
                 state = menuState;
     
                 closeResetPopup();
-                playSound(1);
+                playSound(clickSound);
 
                 return false;
             }
