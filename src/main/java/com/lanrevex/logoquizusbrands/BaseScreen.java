@@ -59,7 +59,7 @@ public abstract class BaseScreen implements Screen, InputProcessor
   Sound coin = Gdx.audio.newSound(Gdx.files.internal("sounds/coin.mp3"));
   Sound buysuccess = Gdx.audio.newSound(Gdx.files.internal("sounds/buyitem.mp3"));
   Sound blast = Gdx.audio.newSound(Gdx.files.internal("sounds/finalblast.mp3"));
-  Sound pop = Gdx.audio.newSound((Gdx.files.internal("sounds/popsound.mp3")));
+  Sound pop = Gdx.audio.newSound(Gdx.files.internal("sounds/popsound.mp3"));
 
   Preferences prefs;
 
@@ -102,7 +102,7 @@ public abstract class BaseScreen implements Screen, InputProcessor
   {
     game = g;
 
-    prefs = com.badlogic.gdx.Gdx.app.getPreferences("LogoPrefs");
+    prefs = Gdx.app.getPreferences("LogoPrefs");
     buttonFont = new BitmapFont(Gdx.files.internal("fonts/buttonfont.fnt"));
     buttonFontSmall = new BitmapFont(Gdx.files.internal("fonts/buttonfontsmall.fnt"));
     levelOverFont = new BitmapFont(Gdx.files.internal("fonts/leveloverfont.fnt"));
